@@ -1,0 +1,37 @@
+package com.welsatia.realbuild;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welsatia.realbuild.network.LookingAtOwnedPacket;
+import com.welsatia.realbuild.network.SyncZonesPacket;
+
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.config.ModConfig;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+
+class ModLoadingTest {
+    @Test
+    void loadsAndRegistersEverything() throws Exception {
+        Host host = TestGame.newWorld();
+        for (String block : List.of("ggb_wood", "ggb_iron", "ggb_diamond")) {
+            assertTrue(BuiltInRegistries.f_256975_.keys().contains(new ResourceLocation("realbuild", block)));
+            assertTrue(BuiltInRegistries.f_257033_.keys().contains(new ResourceLocation("realbuild", block)));
+        }
+        assertTrue(BuiltInRegistries.f_257033_.keys().contains(new ResourceLocation("realbuild", "shpatiel")));
+        assertTrue(BuiltInRegistries.f_257049_.keys().contains(new ResourceLocation("realbuild", "ggb_controller")));
+        assertTrue(BuiltInRegistries.f_256818_.keys().contains(new ResourceLocation("realbuild", "ggb")));
+        assertTrue(BuiltInRegistries.f_256818_.keys().contains(new ResourceLocation("realbuild", "guishpatel")));
+        assertEquals(List.of("setowner"), host.commands.rootNames());
+        assertEquals(Map.of(0, LookingAtOwnedPacket.class, 1, SyncZonesPacket.class), RealbuildMod.PACKET_HANDLER.messageTypes());
+        String config = Files.readString(ModLoadingContext.get().getConfigFile(ModConfig.Type.COMMON));
+        assertTrue(config.contains("tntDamage = 8") && config.contains("#How many HP stages TNT removes on explosion"));
+    }
+}

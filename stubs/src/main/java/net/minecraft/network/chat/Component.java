@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Component: chat text, literal or translated through the language file; does plain work.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    // literal
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, null, new Object[0]);
+    }
+
+    // translatable
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(null, key, new Object[0]);
+    }
+
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+}

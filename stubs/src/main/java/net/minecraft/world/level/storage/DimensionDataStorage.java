@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's DimensionDataStorage: a level's saved data by name, written to tags at a save and loaded back after; does plain work.
+package net.minecraft.world.level.storage;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+    private final Map<String, SavedData> cache = new HashMap<>();
+    private final Map<String, CompoundTag> saved = new HashMap<>();
+
+    // computeIfAbsent
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+        return (T) cache.computeIfAbsent(name, n -> saved.containsKey(n) ? load.apply(saved.get(n).m_6426_()) : create.get());
+    }
+
+    /** Host: writes every data to its tag, as a world save does. */
+    public void save() {
+        cache.forEach((name, data) -> saved.put(name, data.m_7176_(new CompoundTag())));
+    }
+
+    /** Host: forgets the loaded data, so that the next use reads it from the saved tags. */
+    public void unload() {
+        cache.clear();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's Capability: a kind of access a block entity can expose; does plain work.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    private final String name;
+
+    public Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
