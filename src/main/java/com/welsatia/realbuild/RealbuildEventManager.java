@@ -537,11 +537,19 @@ public class RealbuildEventManager {
     );
 
     /**
-     * Number of stages a block can take before it breaks. Config entries are tried first. The
+     * Number of stages a block can take before it breaks: the base count below times
+     * hpMultiplier, rounded, and never below 1.
+     */
+    public static int getBlockStages(Block block) {
+        return Math.max(1, (int) Math.round(getBaseBlockStages(block) * RealbuildConfig.HP_MULTIPLIER.get()));
+    }
+
+    /**
+     * Base number of stages of a block. Config entries are tried first. The
      * first entry whose id equals the block id or "modid:*" ends the search, so entry order
      * decides between an exact id and a wildcard.
      */
-    public static int getBlockStages(Block block) {
+    private static int getBaseBlockStages(Block block) {
         ResourceLocation regKey = BuiltInRegistries.f_256975_.m_7981_(block);
         String blockId = regKey.toString();
         String modId   = regKey.m_135827_();
@@ -580,7 +588,7 @@ public class RealbuildEventManager {
         if (foundMatch) return customValue > 0 ? customValue : 30;
 
         // The built-in tiers are tested top to bottom and the first hit wins, so a block in two
-        // tiers gets the earlier value. Blocks in no tier get 30.
+        // tiers gets the earlier value. Blocks in no tier get defaultBlockStages.
         if (block == Blocks.f_50440_ || block == Blocks.f_50493_ || block == Blocks.f_50546_ || block == Blocks.f_152549_ || block == Blocks.f_152481_ || block == Blocks.f_50599_ || block == Blocks.f_50195_ || block == Blocks.f_50093_ || block == Blocks.f_220864_ || block == Blocks.f_220834_) return 5;
         if (block == Blocks.f_50058_  || block == Blocks.f_152498_ || block == Blocks.f_50185_ || block == Blocks.f_50147_ || block == Blocks.f_50148_ || block == Blocks.f_50202_ || block == Blocks.f_50203_ || block == Blocks.f_50204_ || block == Blocks.f_50205_ || block == Blocks.f_50206_ || block == Blocks.f_50207_ || block == Blocks.f_50208_ || block == Blocks.f_50209_ || block == Blocks.f_50210_ || block == Blocks.f_50211_ || block == Blocks.f_50212_ || block == Blocks.f_50213_ || block == Blocks.f_50214_ || block == Blocks.f_50215_ || block == Blocks.f_50303_ || block == Blocks.f_50304_ || block == Blocks.f_50305_ || block == Blocks.f_50306_ || block == Blocks.f_50307_ || block == Blocks.f_50361_ || block == Blocks.f_50362_ || block == Blocks.f_50363_ || block == Blocks.f_50364_ || block == Blocks.f_50365_ || block == Blocks.f_50366_ || block == Blocks.f_50367_ || block == Blocks.f_50368_ || block == Blocks.f_50369_ || block == Blocks.f_50370_ || block == Blocks.f_50371_ || block == Blocks.f_50126_ || block == Blocks.f_50449_ || block == Blocks.f_50616_ || block == Blocks.f_152548_) return 8;
         if (block == Blocks.f_49992_  || block == Blocks.f_49993_  || block == Blocks.f_49994_ || block == Blocks.f_50129_ || block == Blocks.f_50127_ || block == Blocks.f_152499_ || block == Blocks.f_50135_ || block == Blocks.f_50136_) return 12;
@@ -596,7 +604,7 @@ public class RealbuildEventManager {
         if (block == Blocks.f_50090_) return 115;
         if (block == Blocks.f_50721_ || block == Blocks.f_50722_) return 140;
         if (block == Blocks.f_50080_ || block == Blocks.f_50723_ || block == Blocks.f_50724_ || block == Blocks.f_50201_) return 180;
-        return 30;
+        return RealbuildConfig.DEFAULT_BLOCK_STAGES.get();
     }
 
     /**
@@ -618,13 +626,13 @@ public class RealbuildEventManager {
     }
 
     /**
-     * Adds getToolDamage to items that can take damage. When the damage reaches the maximum, the
-     * stack shrinks by one and m_21190_ is called. For example, an iron tool gains 40 damage per
-     * attempt.
+     * Adds getToolDamage times toolDamageMultiplier to items that can take damage. When the damage
+     * reaches the maximum, the stack shrinks by one and m_21190_ is called. For example, an iron
+     * tool gains 40 damage per attempt at multiplier 1.
      */
     private static void damageItem(Player player, ItemStack item) {
         if (item.m_41619_()) return;
-        int damage = getToolDamage(item);
+        int damage = (int) Math.round(getToolDamage(item) * RealbuildConfig.TOOL_DAMAGE_MULTIPLIER.get());
         if (damage <= 0) return;
         if (item.m_41763_()) {
             item.m_41721_(item.m_41773_() + damage);
@@ -799,11 +807,11 @@ public class RealbuildEventManager {
                     if (currentTime - lastDecay >= RealbuildConfig.DECAY_INTERVAL_TICKS.get()) {
                         int decayStage = data.decayStages.getOrDefault(pos, 0) + 1;
                         // Reaching MAX_DECAY_STAGES removes the owner but keeps the stages entry,
-                        // so the block carries on as unowned and can self-heal on later passes.
+                        // so the block carries on as unowned; its heal interval counts from here.
                         if (decayStage >= RealbuildConfig.MAX_DECAY_STAGES.get()) {
                             data.owners.remove(pos);
                             data.decayStages.remove(pos);
-                            data.lastDecayTime.remove(pos);
+                            data.lastDecayTime.put(pos, currentTime);
                             sl.m_5594_(null, pos,
                                     net.minecraft.sounds.SoundEvents.f_11749_,
                                     net.minecraft.sounds.SoundSource.BLOCKS,
@@ -876,9 +884,9 @@ public class RealbuildEventManager {
             if (!data.owners.containsKey(pos)) {
                 int maxHp = getBlockStages(block);
                 int hp    = data.stages.getOrDefault(pos, maxHp);
-                // Unowned blocks lose half of TNT_DAMAGE_STAGES, 4 per blast. A 40-stage block
-                // breaks on the tenth blast and leaves no item.
-                int newHp = hp - (TNT_DAMAGE_STAGES / 2);
+                // Unowned blocks lose half of tntDamage, 4 per blast by default. A 40-stage block
+                // then breaks on the tenth blast and leaves no item.
+                int newHp = hp - (RealbuildConfig.TNT_DAMAGE.get() / 2);
                 iter.remove();
                 if (newHp > 0) {
                     data.stages.put(pos, newHp);
@@ -899,9 +907,9 @@ public class RealbuildEventManager {
             iter.remove();
             int maxHp = getBlockStages(block);
             int hp    = data.stages.getOrDefault(pos, maxHp);
-            // Owned blocks lose all 8 stages per blast, so a 40-stage block reaches 0 and breaks
-            // on the fifth blast.
-            int newHp = hp - TNT_DAMAGE_STAGES;
+            // Owned blocks lose all tntDamage stages per blast, 8 by default, so a 40-stage block
+            // then reaches 0 and breaks on the fifth blast.
+            int newHp = hp - RealbuildConfig.TNT_DAMAGE.get();
 
             if (newHp > 0) {
                 data.stages.put(pos, newHp);

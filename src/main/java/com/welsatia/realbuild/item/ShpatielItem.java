@@ -1,6 +1,7 @@
 package com.welsatia.realbuild.item;
 
 import com.welsatia.realbuild.RealbuildEventManager;
+import com.welsatia.realbuild.config.RealbuildConfig;
 import com.welsatia.realbuild.world.inventory.GuishpatelMenu;
 
 import io.netty.buffer.Unpooled;
@@ -172,7 +173,7 @@ public class ShpatielItem extends Item {
 		ownerData.m_77762_(); 
 
 		// Урон предмету
-		stack.m_41622_(1, player, (p) -> p.m_21190_(context.m_43724_()));
+		stack.m_41622_((int) Math.round(RealbuildConfig.TOOL_DAMAGE_MULTIPLIER.get()), player, (p) -> p.m_21190_(context.m_43724_()));
 		
 		// Синхронизация визуального треска
 		if (newStage >= maxStages) {
