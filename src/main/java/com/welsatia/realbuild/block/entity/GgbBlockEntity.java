@@ -32,6 +32,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -129,6 +130,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         if (this.parentPos != null && !this.parentPos.equals(this.f_58858_)) return;
 
         int radiusToUse = getRepairRadius();
+        this.radius = radiusToUse;
 
         this.isInvalidLocation = RealbuildEventManager.isGgbTooClose((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_, 20) ||
                 RealbuildEventManager.hasOverlappingZone(this.f_58858_, radiusToUse, this.owner, (net.minecraft.server.level.ServerLevel) this.f_58857_);
@@ -238,7 +240,9 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         if (!this.isActive) {
             this.isActive = true;
             registerProtection();
-            this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_11736_, SoundSource.BLOCKS, 1.0f, 1.0f);
+            if (RealbuildConfig.GGB_SOUND_ENABLED.get()) {
+                this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_11736_, SoundSource.BLOCKS, 1.0f, 1.0f);
+            }
             this.m_6596_();
         }
 
@@ -256,7 +260,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         RealbuildEventManager.BlockOwnerData data = RealbuildEventManager.getBlockOwnerData(serverLevel);
         
         // Quantos blocos cada item consumido repara
-        int maxRepairPerItem = 5;
+        int maxRepairPerItem = RealbuildConfig.REPAIR_RATIO.get();
         int repairsInCurrentCycle;
         int totalRepairedBlocks = 0;
         int currentRadius = getRepairRadius();
@@ -278,7 +282,9 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
                         // considered.
                         if (blockOwner != null && RealbuildEventManager.areTeammates(serverLevel, this.owner, blockOwner)) {
                             BlockState state = this.f_58857_.m_8055_(p);
-                            if (state.m_60734_().m_5456_() == materialItem) {
+                            // Without ggbRequireSameMaterial any stored block item repairs any block.
+                            if (state.m_60734_().m_5456_() == materialItem
+                                    || (!RealbuildConfig.GGB_REQUIRE_SAME_MATERIAL.get() && materialItem instanceof BlockItem)) {
                                 int decay = data.decayStages.getOrDefault(p, 0);
                                 int maxStages = RealbuildEventManager.getBlockStages(state.m_60734_());
                                 int currentStage = data.stages.getOrDefault(p, maxStages);
@@ -382,7 +388,38 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         return new GgbMenu(id, inv, this.f_58858_);
     }
 
-    public void checkMultiblock() {}
+    /**
+     * Joins four diamond GGB blocks of one owner that stand in a 2x2 square on one level. The one
+     * at the lowest x and z becomes the main block and registers its zone again with the multiblock
+     * radius; the other three point to it and drop their own zones.
+     */
+    public void checkMultiblock() {
+        if (this.f_58857_ == null || this.f_58857_.m_5776_() || this.tier != GgbBlock.Tier.DIAMOND) return;
+        // This block can be any corner of a square, so each square is tried by its lowest corner.
+        for (int dx = -1; dx <= 0; dx++) {
+            for (int dz = -1; dz <= 0; dz++) {
+                BlockPos corner = this.f_58858_.m_7918_(dx, 0, dz);
+                List<GgbBlockEntity> parts = new ArrayList<>();
+                for (int i = 0; i < 4; i++) {
+                    if (this.f_58857_.m_7702_(corner.m_7918_(i % 2, 0, i / 2)) instanceof GgbBlockEntity part
+                            && part.tier == GgbBlock.Tier.DIAMOND && part.owner.equals(this.owner)
+                            && !part.isMultiblock) parts.add(part);
+                }
+                if (parts.size() < 4) continue;
+                GgbBlockEntity main = parts.get(0);
+                for (GgbBlockEntity part : parts) {
+                    part.isMultiblock = true;
+                    if (part != main) {
+                        part.parentPos = main.f_58858_;
+                        RealbuildEventManager.removeProtectionZone((ServerLevel) this.f_58857_, part.f_58858_);
+                    }
+                    part.m_6596_();
+                }
+                main.registerProtection();
+                return;
+            }
+        }
+    }
     
     /**
      * Falls back to itself when the parent is unset, unloaded or not of this type.
