@@ -41,8 +41,8 @@ import net.minecraftforge.network.NetworkHooks;
 public class ShpatielItem extends Item {
 
 	// Ключи NBT для хранения данных
-	private static final String NBT_MATERIAL = "shpatiel_material"; // ID блока материала
-	private static final String NBT_CHARGES = "shpatiel_charges";   // Сколько раз можно использовать
+	public static final String NBT_MATERIAL = "shpatiel_material"; // ID блока материала
+	public static final String NBT_CHARGES = "shpatiel_charges";   // Сколько раз можно использовать
 
 	/**
 	 * This is only a floor for the bar's denominator. With 2 charges the bar is round(13*2/5) = 5.

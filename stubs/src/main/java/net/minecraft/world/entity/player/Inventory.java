@@ -5,17 +5,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
-    public final List<ItemStack> f_35976_ = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
+    public final List<ItemStack> f_35974_;
+    public final List<ItemStack> f_35976_;
     public int f_35977_;
     public final Player f_35978_;
 
-    public Inventory(Player player) {
+    /** With shared, the slots are the same as that inventory's, as a client sees its server player's. */
+    public Inventory(Player player, @Nullable Inventory shared) {
         this.f_35978_ = player;
+        this.f_35974_ = shared != null ? shared.f_35974_ : new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
+        this.f_35976_ = shared != null ? shared.f_35976_ : new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
     }
 
     // getSelected

@@ -25,10 +25,10 @@ public abstract class Player extends LivingEntity {
     /** Every message shown to the player, chat and action bar alike, in order. */
     public final List<Component> messages = new ArrayList<>();
 
-    protected Player(Level level, GameProfile profile, @Nullable Inventory inventory) {
+    protected Player(Level level, GameProfile profile, @Nullable Inventory sharedInventory) {
         super(level, profile.getId());
         this.profile = profile;
-        this.inventory = inventory != null ? inventory : new Inventory(this);
+        this.inventory = new Inventory(this, sharedInventory);
     }
 
     // getGameProfile
