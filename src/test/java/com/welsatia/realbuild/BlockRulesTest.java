@@ -1,9 +1,5 @@
 package com.welsatia.realbuild;
 
-import static com.welsatia.realbuild.TestGame.damaged;
-import static com.welsatia.realbuild.TestGame.data;
-import static com.welsatia.realbuild.TestGame.keys;
-import static com.welsatia.realbuild.TestGame.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -24,26 +20,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
 
-class BlockRulesTest {
-    private static final BlockPos POS = new BlockPos(0, 64, 0);
+class BlockRulesTest extends TestGame {
     // Stone, 40 stages; a block in IGNORED_BLOCKS.
     private static final net.minecraft.world.level.block.Block STONE = Blocks.f_50069_;
     private static final net.minecraft.world.level.block.Block IGNORED = Blocks.f_50077_;
-
-    private Host host;
-    private ServerPlayer alice;
-    private ServerPlayer bob;
-
-    @BeforeEach
-    void start() {
-        host = TestGame.newWorld();
-        alice = host.join("Alice", 2);
-        bob = host.join("Bob", 0);
-    }
 
     private void placeStone(ServerPlayer player, BlockPos pos) {
         host.hold(player, InteractionHand.MAIN_HAND, new ItemStack(STONE, 64));

@@ -28,21 +28,12 @@ import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.DrawLog;
-import standin.Host;
 import standin.Loader;
 
-class ClientTest {
-    private static final BlockPos POS = new BlockPos(0, 64, 0);
-
-    private Host host;
-    private ServerPlayer alice;
-    private ServerPlayer bob;
+class ClientTest extends TestGame {
 
     @BeforeEach
     void start() {
-        host = TestGame.newWorld();
-        alice = host.join("Alice", 0);
-        bob = host.join("Bob", 0);
         alice.setPos(POS.m_7918_(0, 0, 2));
     }
 

@@ -1,8 +1,5 @@
 package com.welsatia.realbuild;
 
-import static com.welsatia.realbuild.TestGame.data;
-import static com.welsatia.realbuild.TestGame.keys;
-import static com.welsatia.realbuild.TestGame.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -31,23 +28,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.RegistryObject;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
 
-class GgbTest {
-    private static final BlockPos POS = new BlockPos(0, 64, 0);
-
-    private Host host;
-    private ServerPlayer alice;
-    private ServerPlayer bob;
-
-    @BeforeEach
-    void start() {
-        host = TestGame.newWorld();
-        alice = host.join("Alice", 0);
-        bob = host.join("Bob", 0);
-    }
+class GgbTest extends TestGame {
 
     private GgbBlockEntity placeGgb(ServerPlayer player, RegistryObject<Item> item, BlockPos pos) {
         host.hold(player, InteractionHand.MAIN_HAND, new ItemStack(item.get(), 1));

@@ -15,12 +15,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
-import standin.Host;
 
-class ModLoadingTest {
+class ModLoadingTest extends TestGame {
     @Test
     void loadsAndRegistersEverything() throws Exception {
-        Host host = TestGame.newWorld();
         for (String block : List.of("ggb_wood", "ggb_iron", "ggb_diamond")) {
             assertTrue(BuiltInRegistries.f_256975_.keys().contains(new ResourceLocation("realbuild", block)));
             assertTrue(BuiltInRegistries.f_257033_.keys().contains(new ResourceLocation("realbuild", block)));

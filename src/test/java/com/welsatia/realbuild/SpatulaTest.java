@@ -1,7 +1,5 @@
 package com.welsatia.realbuild;
 
-import static com.welsatia.realbuild.TestGame.data;
-import static com.welsatia.realbuild.TestGame.keys;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -27,21 +25,9 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import standin.Host;
 
-class SpatulaTest {
-    private static final BlockPos POS = new BlockPos(0, 64, 0);
-
-    private Host host;
-    private ServerPlayer alice;
-
-    @BeforeEach
-    void start() {
-        host = TestGame.newWorld();
-        alice = host.join("Alice", 0);
-    }
+class SpatulaTest extends TestGame {
 
     private static ItemStack spatula(String material, int charges) {
         ItemStack stack = new ItemStack(RealbuildModItems.SHPATIEL.get(), 1);

@@ -4,25 +4,33 @@ import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeConfigSpec;
+import org.junit.jupiter.api.BeforeEach;
 import standin.Host;
 
 /**
- * Starts a new world on the host stand-in (the mod itself is loaded once per test run), and
- * changes settings for one test.
+ * Each test starts a new world on the host stand-in, with Alice (the local client's player) and
+ * Bob; the mod itself is loaded once per test run. Settings changed in a test are restored.
  */
-public final class TestGame {
+public abstract class TestGame {
     private static final Deque<Runnable> RESTORE = new ArrayDeque<>();
+    protected static final BlockPos POS = new BlockPos(0, 64, 0);
 
-    private TestGame() {
-    }
+    protected Host host;
+    protected ServerPlayer alice;
+    protected ServerPlayer bob;
 
-    public static Host newWorld() {
+    @BeforeEach
+    void newWorld() {
         while (!RESTORE.isEmpty()) RESTORE.pop().run();
-        return new Host(Path.of("target", "test-game"));
+        host = new Host(Path.of("target", "test-game"));
+        alice = host.join("Alice", 2);
+        bob = host.join("Bob", 0);
     }
 
     /** Sets a setting until the next world starts. */
