@@ -11,9 +11,4 @@ public class OptionInstance<T> {
     public T m_231551_() {
         return value;
     }
-
-    /** For the host: sets the value. */
-    public void m_231514_(T value) {
-        this.value = value;
-    }
 }

@@ -12,10 +12,6 @@ public class NetworkEvent {
             this.direction = direction;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         /** Runs the work on the receiving side's main thread, which in the stand-in is the current one. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
@@ -24,10 +20,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) {
             this.packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

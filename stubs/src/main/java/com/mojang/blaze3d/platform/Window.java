@@ -2,8 +2,8 @@
 package com.mojang.blaze3d.platform;
 
 public class Window {
-    private int scaledWidth = 427;
-    private int scaledHeight = 240;
+    private final int scaledWidth = 427;
+    private final int scaledHeight = 240;
 
     public int m_85445_() {
         return scaledWidth;
@@ -11,11 +11,5 @@ public class Window {
 
     public int m_85446_() {
         return scaledHeight;
-    }
-
-    /** For the host: sets the GUI-scaled size. */
-    public void setGuiScaledSize(int width, int height) {
-        scaledWidth = width;
-        scaledHeight = height;
     }
 }

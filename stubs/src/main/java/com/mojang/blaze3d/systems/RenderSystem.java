@@ -52,26 +52,8 @@ public final class RenderSystem {
         depthTest = true;
     }
 
-    // Read-back for the host and the stand-in.
-
-    public static ResourceLocation getShaderTexture(int unit) {
-        return shaderTextures.get(unit);
-    }
-
+    // Read-back for the stand-in.
     public static float[] getShaderColor() {
         return shaderColor.clone();
-    }
-
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
-
-    /** GL source and destination factors. */
-    public static int[] getBlendFunc() {
-        return blendFunc.clone();
-    }
-
-    public static boolean isDepthTestEnabled() {
-        return depthTest;
     }
 }

@@ -34,15 +34,6 @@ public abstract class AbstractContainerMenu {
         return f_38839_.get(index);
     }
 
-    // getCarried, setCarried
-    public ItemStack m_142621_() {
-        return carried;
-    }
-
-    public void m_142503_(ItemStack stack) {
-        this.carried = stack;
-    }
-
     // quickMoveStack
     public abstract ItemStack m_7648_(Player player, int index);
 

@@ -78,10 +78,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     // isDamageableItem, getMaxDamage, getDamageValue, setDamageValue
     public boolean m_41763_() {
         return !m_41619_() && item.m_41462_() > 0;

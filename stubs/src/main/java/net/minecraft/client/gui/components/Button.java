@@ -39,24 +39,12 @@ public class Button {
         return true;
     }
 
-    public Component m_6035_() {
-        return message;
-    }
-
     public int m_252754_() {
         return x;
     }
 
     public int m_252907_() {
         return y;
-    }
-
-    public int m_5711_() {
-        return width;
-    }
-
-    public int m_93694_() {
-        return height;
     }
 
     public interface OnPress {

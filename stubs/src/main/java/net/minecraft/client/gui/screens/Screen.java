@@ -78,10 +78,6 @@ public class Screen {
         return false;
     }
 
-    /** For the host: one client tick of the open screen. */
-    public void m_86600_() {
-    }
-
     public static boolean m_96638_() {
         return Minecraft.m_91087_().shiftDown;
     }

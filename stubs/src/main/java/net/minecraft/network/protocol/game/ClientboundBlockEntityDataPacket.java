@@ -20,11 +20,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<Object> {
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_5995_());
     }
 
-    // getPos, getTag
-    public BlockPos m_131704_() {
-        return pos;
-    }
-
     public CompoundTag m_131708_() {
         return tag;
     }

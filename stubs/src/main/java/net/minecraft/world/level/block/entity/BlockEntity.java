@@ -36,11 +36,6 @@ public class BlockEntity {
         this.f_58857_ = level;
     }
 
-    // getLevel
-    public Level m_58904_() {
-        return f_58857_;
-    }
-
     // getBlockPos
     public BlockPos m_58899_() {
         return f_58858_;
