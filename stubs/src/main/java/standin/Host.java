@@ -114,6 +114,8 @@ public class Host {
             return false;
         }
         if (!player.m_7500_()) held.m_41774_(1);
+        BlockEntity be = level.m_7702_(pos);
+        if (be != null) sendToClient(be);
         return true;
     }
 
@@ -199,6 +201,12 @@ public class Host {
         level.m_8895_().save();
         level.m_8895_().unload();
         level.reloadBlockEntities();
+        level.blockEntities().forEach(this::sendToClient);
+    }
+
+    /** The block entity's update tag reaches the client, as the game sends it once a change is complete or with a chunk. */
+    private void sendToClient(BlockEntity be) {
+        clientLevel.update(be.m_58899_(), level.m_8055_(be.m_58899_()), be.m_5995_());
     }
 
     /** Draws one frame of the HUD after the hotbar overlay. */

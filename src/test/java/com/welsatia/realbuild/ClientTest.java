@@ -77,7 +77,8 @@ class ClientTest extends TestGame {
         host.tick(5);
         List<String> panel = texts(frame(host::renderHud, "text"));
         assertTrue(panel.containsAll(List.of("--- DEBUG INFO ---", "ID: realbuild:ggb_wood", "Owner: Bob", "HP: 30 / 30 (Stages)",
-                "Decay Stage: 0", "Pos: 1, 64, 0", "--- GGB INFO ---", "Active State: true", "TC: #FF5555")), panel.toString());
+                "Decay Stage: 0", "Pos: 1, 64, 0", "--- GGB INFO ---", "Active State: true", "TC: #FF5555",
+                "Multiblock (2x2): false (Radius: 4)")), panel.toString());
 
         Minecraft.m_91087_().m_91152_(new Screen(Component.m_237113_("Open")) { });
         assertEquals(List.of(), frame(host::renderHud, "text"));

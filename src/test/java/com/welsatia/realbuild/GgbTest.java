@@ -172,8 +172,8 @@ class GgbTest extends TestGame {
     void stateSurvivesReloadAndReachesTheClient() {
         set(RealbuildConfig.IRON_GGB_INTERVAL, 100);
         GgbBlockEntity be = placeGgb(alice, RealbuildModItems.GGB_IRON, POS);
-        storage(be).insertItem(3, new ItemStack(Blocks.f_50069_, 7), false);
         host.tick(100);
+        storage(be).insertItem(3, new ItemStack(Blocks.f_50069_, 7), false);
 
         host.saveAndReload();
         GgbBlockEntity loaded = (GgbBlockEntity) host.level.m_7702_(POS);
@@ -185,7 +185,7 @@ class GgbTest extends TestGame {
             assertEquals(be.getTier(), copy.getTier());
             assertEquals(8, copy.getRadius());
             assertTrue(copy.isActive());
-            assertEquals("No damaged blocks found", copy.getLastError());
+            assertEquals("No items in inventory", copy.getLastError());
         }
         assertEquals(be.getTicksUntilNextRepair(), loaded.getTicksUntilNextRepair());
         assertTrue(data(host).activeZones.containsKey(POS));
