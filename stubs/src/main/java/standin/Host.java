@@ -154,11 +154,15 @@ public class Host {
         affected.forEach(pos -> level.m_7471_(pos, false));
     }
 
-    /** Crafts the result from the ingredients; the player gets what the result is after the event. */
+    /**
+     * Crafts the result from the ingredients; the player gets what the result is after the event,
+     * and then one of each ingredient stack is used up, as the game's result slot does.
+     */
     public ItemStack craft(ServerPlayer player, ItemStack result, ItemStack... ingredients) {
         SimpleContainer grid = new SimpleContainer(ingredients.length);
         for (int i = 0; i < ingredients.length; i++) grid.m_6836_(i, ingredients[i]);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, grid));
+        for (int i = 0; i < ingredients.length; i++) grid.m_8020_(i).m_41774_(1);
         if (!result.m_41619_()) player.m_150109_().m_150079_(result.m_41777_());
         return result;
     }

@@ -298,10 +298,11 @@ public class RealbuildEventManager {
     private static void syncZonesToNearbyPlayers(ServerLevel level, BlockPos origin) {
         BlockOwnerData data = BlockOwnerData.get(level);
         if (data == null) return;
-        // Sends the level's whole zone list to every player in m_11314_, wherever they are.
+        // Sends the level's whole zone list to every player in that level.
         List<ProtectionZone> list = new ArrayList<>(data.activeZones.values());
         SyncZonesPacket packet = new SyncZonesPacket(list);
         for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
+            if (player.m_9236_() != level) continue;
             RealbuildMod.PACKET_HANDLER.sendTo(packet, player.f_8906_.f_9742_, net.minecraftforge.network.NetworkDirection.PLAY_TO_CLIENT);
         }
     }
@@ -326,12 +327,12 @@ public class RealbuildEventManager {
         for (ProtectionZone zone : data.activeZones.values()) {
             // A zone at the same position is not counted against itself.
             if (zone.pos.equals(pos)) continue;
-            // The value is compared with a squared sum, so it is treated as a squared distance and
-            // truncated to int. Centres exactly a radius-sum apart count as overlapping: radii 10
-            // and 5 give 225, and centres 15 apart also give 225.
-            int dist = (int) pos.m_123331_(zone.pos);
+            // Zones are cubes, so they overlap when the centres are at most the radius sum apart
+            // on every axis. Centres exactly a radius-sum apart share their edge blocks.
             int combined = radius + zone.radius;
-            if (dist <= combined * combined) {
+            if (Math.abs(pos.m_123341_() - zone.pos.m_123341_()) <= combined
+                    && Math.abs(pos.m_123342_() - zone.pos.m_123342_()) <= combined
+                    && Math.abs(pos.m_123343_() - zone.pos.m_123343_()) <= combined) {
                 if (!areTeammates(level, owner, zone.owner)) return true;
             }
         }
@@ -343,8 +344,8 @@ public class RealbuildEventManager {
         if (data == null) return false;
         for (BlockPos zonePos : data.activeZones.keySet()) {
             if (zonePos.equals(pos)) continue;
-            // Uses the same squared comparison: minDistance 8 means 64, so a zone exactly 8 away
-            // is already too close.
+            // Compares squared distances: minDistance 8 means 64, so a zone exactly 8 away is
+            // already too close.
             if (pos.m_123331_(zonePos) <= minDistance * minDistance) return true;
         }
         return false;
@@ -742,9 +743,11 @@ public class RealbuildEventManager {
                         : getBlockStages(net.minecraft.world.level.block.Block.m_49814_(stack.m_41720_()));
                 // One ingredient with fewer stages than its maximum (e.g. stage 1 of 40) sets the
                 // result count to 0, so worn blocks cannot be crafted. The first such ingredient
-                // ends the check.
+                // ends the check. The result slot uses up one of each ingredient after this event,
+                // so each gets one back and the player keeps them.
                 if (stage < max) {
                     event.getCrafting().m_41764_(0);
+                    for (int j = 0; j < inv.m_6643_(); j++) if (!inv.m_8020_(j).m_41619_()) inv.m_8020_(j).m_41769_(1);
                     event.getEntity().m_5661_(
                             net.minecraft.network.chat.Component.m_237115_("realbuild.craft.damaged")
                                     .m_130940_(net.minecraft.ChatFormatting.RED), true);
@@ -790,6 +793,8 @@ public class RealbuildEventManager {
                         || IGNORED_BLOCKS.contains(currentBlock)) {
                     iterator.remove();
                     data.owners.remove(pos);
+                    data.decayStages.remove(pos);
+                    data.lastDecayTime.remove(pos);
                     sl.m_6801_(pos.hashCode(), pos, -1);
                     data.m_77762_();
                     continue;
@@ -937,6 +942,8 @@ public class RealbuildEventManager {
                 sl.m_7471_(pos, false);
                 data.owners.remove(pos);
                 data.stages.remove(pos);
+                data.decayStages.remove(pos);
+                data.lastDecayTime.remove(pos);
                 data.m_77762_();
             }
         }
@@ -1172,6 +1179,8 @@ public class RealbuildEventManager {
                 damageItem(player, item);
                 data.owners.remove(pos);
                 data.stages.remove(pos);
+                data.decayStages.remove(pos);
+                data.lastDecayTime.remove(pos);
                 data.m_77762_();
             }
         } else {
@@ -1198,6 +1207,8 @@ public class RealbuildEventManager {
             // Tracking ends here whether or not the normal break went ahead.
             data.owners.remove(pos);
             data.stages.remove(pos);
+            data.decayStages.remove(pos);
+            data.lastDecayTime.remove(pos);
             data.m_77762_();
         }
     }

@@ -140,9 +140,9 @@ class BlockRulesTest extends TestGame {
 
     @Test
     void ticksDecayOwnedBlocksAndHealUnownedOnes() {
-        set(RealbuildConfig.DECAY_INTERVAL_TICKS, 100L);
+        set(RealbuildConfig.DECAY_INTERVAL_TICKS, 100);
         set(RealbuildConfig.MAX_DECAY_STAGES, 2);
-        set(RealbuildConfig.SELF_HEAL_INTERVAL_TICKS, 100L);
+        set(RealbuildConfig.SELF_HEAL_INTERVAL_TICKS, 100);
         placeStone(alice, POS);
         placeStone(alice, POS.m_7918_(1, 0, 0));
         data(host).stages.put(POS, 38);
@@ -168,8 +168,10 @@ class BlockRulesTest extends TestGame {
 
     @Test
     void craftingWithDamagedBlocksGivesNothing() {
-        ItemStack result = host.craft(alice, new ItemStack(Blocks.f_50069_, 4), damaged(STONE, 39, 40));
+        ItemStack whole = new ItemStack(STONE, 3), worn = damaged(STONE, 39, 40);
+        ItemStack result = host.craft(alice, new ItemStack(Blocks.f_50069_, 4), whole, worn);
         assertEquals(0, result.m_41613_());
+        assertEquals(List.of(3, 1), List.of(whole.m_41613_(), worn.m_41613_()));
         assertEquals(List.of("realbuild.craft.damaged"), keys(alice));
         assertEquals(4, host.craft(alice, new ItemStack(Blocks.f_50069_, 4), damaged(STONE, 40, 40)).m_41613_());
     }

@@ -61,6 +61,14 @@ class GgbTest extends TestGame {
         assertTrue(data(host).activeZones.get(near).isInvalid);
         assertFalse(iron.isActive());
         assertEquals(List.of("realbuild.ggb.invalid_location"), keys(alice));
+        // Its repair cycles neither repair nor reactivate it, and the owner is not told again.
+        set(RealbuildConfig.IRON_GGB_INTERVAL, 100);
+        storage(iron).insertItem(0, new ItemStack(Blocks.f_50069_, 1), false);
+        host.tick(100);
+        assertFalse(iron.isActive());
+        assertEquals("Invalid location (too close or overlapping)", iron.getLastError());
+        assertEquals(List.of("realbuild.ggb.invalid_location"), keys(alice));
+        assertFalse(host.level.sounds.contains(SoundEvents.f_11736_));
 
         // 22 blocks from a foreign zone of radius 20: not too close, but the zones overlap.
         BlockPos carolsZone = new BlockPos(0, 64, 100), far = new BlockPos(0, 64, 122);
@@ -69,6 +77,11 @@ class GgbTest extends TestGame {
         assertTrue(data(host).activeZones.get(far).isInvalid);
         assertEquals(8, data(host).activeZones.get(far).radius);
         assertFalse(diamond.isActive());
+
+        // 15 blocks off on both x and z from a foreign zone of radius 12: the two cubes share blocks.
+        BlockPos carolsSecondZone = new BlockPos(100, 64, 0), diagonal = new BlockPos(115, 64, 15);
+        RealbuildEventManager.addProtectionZone(host.level, carolsSecondZone, "Carol", 12, false);
+        assertFalse(placeGgb(bob, RealbuildModItems.GGB_WOOD, diagonal).isActive());
     }
 
     @Test

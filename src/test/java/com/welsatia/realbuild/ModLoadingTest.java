@@ -3,10 +3,12 @@ package com.welsatia.realbuild;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welsatia.realbuild.config.RealbuildConfig;
 import com.welsatia.realbuild.network.LookingAtOwnedPacket;
 import com.welsatia.realbuild.network.SyncZonesPacket;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -31,5 +33,16 @@ class ModLoadingTest extends TestGame {
         assertEquals(Map.of(0, LookingAtOwnedPacket.class, 1, SyncZonesPacket.class), RealbuildMod.PACKET_HANDLER.messageTypes());
         String config = Files.readString(ModLoadingContext.get().getConfigFile(ModConfig.Type.COMMON));
         assertTrue(config.contains("tntDamage = 8") && config.contains("#How many HP stages TNT removes on explosion"));
+
+        // Whole numbers edited into the file are kept; the settings are restored after the test.
+        Path edited = Path.of("target", "edited-game");
+        Files.createDirectories(edited.resolve("config"));
+        Files.writeString(edited.resolve("config").resolve("realbuild-common.toml"),
+                config.replace("decayIntervalTicks = 6000", "decayIntervalTicks = 100")
+                        .replace("selfHealIntervalTicks = 12000", "selfHealIntervalTicks = 200"));
+        set(RealbuildConfig.DECAY_INTERVAL_TICKS, RealbuildConfig.DECAY_INTERVAL_TICKS.get());
+        set(RealbuildConfig.SELF_HEAL_INTERVAL_TICKS, RealbuildConfig.SELF_HEAL_INTERVAL_TICKS.get());
+        new ModConfig(ModConfig.Type.COMMON, RealbuildConfig.SPEC, "realbuild").load(edited);
+        assertEquals(List.of(100, 200), List.of(RealbuildConfig.DECAY_INTERVAL_TICKS.get(), RealbuildConfig.SELF_HEAL_INTERVAL_TICKS.get()));
     }
 }

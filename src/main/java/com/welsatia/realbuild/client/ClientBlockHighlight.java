@@ -155,7 +155,7 @@ public class ClientBlockHighlight {
         if (mc.f_91073_ != null) {
             BlockEntity be = mc.f_91073_.m_7702_(currentBlockPos);
             if (be instanceof GgbBlockEntity ggb) {
-                graphics.m_280509_(x - 5, y + 70, x + 150, y + 115, 0xAA000055);
+                graphics.m_280509_(x - 5, y + 70, x + 150, y + 155, 0xAA000055);
                 graphics.m_280056_(mc.f_91062_, "--- GGB INFO ---", x, nextY, 0xFF5555FF, true);
                 nextY += 12;
                 

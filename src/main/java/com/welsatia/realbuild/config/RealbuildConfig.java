@@ -12,10 +12,10 @@ public class RealbuildConfig {
     public static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
     public static final ForgeConfigSpec SPEC;
 
-    public static final ForgeConfigSpec.ConfigValue<Long> DECAY_INTERVAL_TICKS;
+    public static final ForgeConfigSpec.ConfigValue<Integer> DECAY_INTERVAL_TICKS;
     public static final ForgeConfigSpec.ConfigValue<Integer> MAX_DECAY_STAGES;
     public static final ForgeConfigSpec.ConfigValue<Boolean> SELF_HEAL_ENABLED;
-    public static final ForgeConfigSpec.ConfigValue<Long> SELF_HEAL_INTERVAL_TICKS;
+    public static final ForgeConfigSpec.ConfigValue<Integer> SELF_HEAL_INTERVAL_TICKS;
 
     public static final ForgeConfigSpec.ConfigValue<Boolean> GGB_ENABLED;
     public static final ForgeConfigSpec.ConfigValue<Boolean> GGB_REQUIRE_SAME_MATERIAL;
@@ -42,14 +42,14 @@ public class RealbuildConfig {
 
     static {
         BUILDER.push("Decay and Healing Settings");
-        // The L suffix matters. define takes its value type from the default, and an int default
-        // would not fit ConfigValue<Long>.
-        DECAY_INTERVAL_TICKS = BUILDER.comment("Ticks between decay stages (6000 ticks = 5 mins)").define("decayIntervalTicks", 6000L);
+        // define takes its value type from the default, and the file gives a whole number as an
+        // Integer, so the intervals are Integer: a Long default would refuse every edited value.
+        DECAY_INTERVAL_TICKS = BUILDER.comment("Ticks between decay stages (6000 ticks = 5 mins)").define("decayIntervalTicks", 6000);
         // define() has no range check, so the file can set this and the other define() numbers to
         // zero or below. Only defineInRange values are bounded.
         MAX_DECAY_STAGES = BUILDER.comment("Number of stages before block owner is removed").define("maxDecayStages", 5);
         SELF_HEAL_ENABLED = BUILDER.comment("Whether unowned blocks slowly repair themselves").define("selfHealEnabled", true);
-        SELF_HEAL_INTERVAL_TICKS = BUILDER.comment("Ticks between self-heal stages for unowned blocks (12000 = 10 mins)").define("selfHealIntervalTicks", 12000L);
+        SELF_HEAL_INTERVAL_TICKS = BUILDER.comment("Ticks between self-heal stages for unowned blocks (12000 = 10 mins)").define("selfHealIntervalTicks", 12000);
         BUILDER.pop();
 
         // This section is not popped until the final pop(). Block Settings and Visuals and Sounds

@@ -98,13 +98,11 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        // The file's value as the default's type, or null when it is of another type.
+        // The file's value as the default's type, or null when it is of another type. A whole
+        // number that fits an int is read as an Integer, so a Long default refuses it.
         @SuppressWarnings("unchecked")
         private static <T> T fitType(Object raw, T defaultValue) {
             boolean whole = raw instanceof Integer || raw instanceof Long;
-            if (defaultValue instanceof Long) {
-                return whole ? (T) Long.valueOf(((Number) raw).longValue()) : null;
-            }
             if (defaultValue instanceof Integer) {
                 return whole && ((Number) raw).longValue() == ((Number) raw).intValue()
                         ? (T) Integer.valueOf(((Number) raw).intValue()) : null;

@@ -132,6 +132,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         int radiusToUse = getRepairRadius();
         this.radius = radiusToUse;
 
+        boolean wasInvalid = this.isInvalidLocation;
         this.isInvalidLocation = RealbuildEventManager.isGgbTooClose((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_, 20) ||
                 RealbuildEventManager.hasOverlappingZone(this.f_58858_, radiusToUse, this.owner, (net.minecraft.server.level.ServerLevel) this.f_58857_);
 
@@ -142,7 +143,8 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         if (this.isInvalidLocation) {
             this.isActive = false;
             this.lastError = "Invalid location (too close or overlapping)";
-            if (this.f_58857_ != null && !this.f_58857_.f_46443_) {
+            // The owner is told once, when the location turns invalid.
+            if (!wasInvalid && this.f_58857_ != null && !this.f_58857_.f_46443_) {
                 ServerPlayer player = ((net.minecraft.server.level.ServerLevel) this.f_58857_).m_7654_().m_6846_().m_11255_(this.owner);
                 if (player != null) player.m_5661_(Component.m_237115_("realbuild.ggb.invalid_location").m_130940_(ChatFormatting.RED), false);
             }
@@ -153,7 +155,8 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     /**
-     * Drops the zone on removal so the area stops being protected.
+     * Drops the zone on removal so the area stops being protected, and ends the storage
+     * capability that neighbours may hold.
      */
     @Override
     public void m_7651_() {
@@ -162,6 +165,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
             RealbuildEventManager.removeProtectionZone((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_);
         }
         this.isActive = false;
+        this.inventoryHolder.invalidate();
     }
 
     public void onMenuOpened(Player player) {
@@ -240,6 +244,8 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         if (!this.isActive) {
             this.isActive = true;
             registerProtection();
+            // A location still too close or overlapping leaves the block inactive, with no repairs.
+            if (!this.isActive) return;
             if (RealbuildConfig.GGB_SOUND_ENABLED.get()) {
                 this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_11736_, SoundSource.BLOCKS, 1.0f, 1.0f);
             }

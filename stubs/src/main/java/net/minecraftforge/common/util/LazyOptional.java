@@ -8,6 +8,7 @@ public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
     private final Supplier<T> supplier;
     private T value;
+    private boolean valid = true;
 
     private LazyOptional(Supplier<T> supplier) {
         this.supplier = supplier;
@@ -28,11 +29,17 @@ public class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return supplier != null;
+        return valid && supplier != null;
     }
 
     public Optional<T> resolve() {
-        if (supplier != null && value == null) value = supplier.get();
+        if (!isPresent()) return Optional.empty();
+        if (value == null) value = supplier.get();
         return Optional.ofNullable(value);
+    }
+
+    // After this the value is gone for everyone holding this optional.
+    public void invalidate() {
+        valid = false;
     }
 }
