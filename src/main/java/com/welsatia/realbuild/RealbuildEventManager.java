@@ -747,7 +747,9 @@ public class RealbuildEventManager {
                 // so each gets one back and the player keeps them.
                 if (stage < max) {
                     event.getCrafting().m_41764_(0);
-                    for (int j = 0; j < inv.m_6643_(); j++) if (!inv.m_8020_(j).m_41619_()) inv.m_8020_(j).m_41769_(1);
+                    for (int j = 0; j < inv.m_6643_(); j++) {
+                        if (!inv.m_8020_(j).m_41619_()) inv.m_8020_(j).m_41769_(1);
+                    }
                     event.getEntity().m_5661_(
                             net.minecraft.network.chat.Component.m_237115_("realbuild.craft.damaged")
                                     .m_130940_(net.minecraft.ChatFormatting.RED), true);
