@@ -678,14 +678,14 @@ public class RealbuildEventManager {
 
         ItemStack held         = sp.m_21205_();
         boolean holdingStick   = held.m_41720_() == Items.f_42398_;
-        boolean holdingShovel  = held.m_41720_() == RealbuildModItems.SHPATIEL.get();
+        boolean holdingSpatula = held.m_41720_() == RealbuildModItems.SHPATIEL.get();
 
         if (hit.m_6662_() == HitResult.Type.BLOCK) {
             BlockPos pos = ((BlockHitResult) hit).m_82425_().m_7949_();
             BlockOwnerData data = BlockOwnerData.get(sp.m_9236_());
             // Unowned positions are reported only while the player holds the stick or SHPATIEL.
             // Holding either one also adds stages and decay to the report.
-            if (data != null && (data.owners.containsKey(pos) || holdingStick || holdingShovel)) {
+            if (data != null && (data.owners.containsKey(pos) || holdingStick || holdingSpatula)) {
                 lookPos = pos;
                 String ow = data.owners.getOrDefault(pos, "");
                 if (!ow.isEmpty() && !sp.m_36316_().getName().equalsIgnoreCase(ow)) {
@@ -698,7 +698,7 @@ public class RealbuildEventManager {
                     color   = 0xFF55FF55; // GREEN untuk blok sendiri
                 }
 
-                if (holdingStick || holdingShovel) {
+                if (holdingStick || holdingSpatula) {
                     looking = true;
                     Block b = sp.m_9236_().m_8055_(pos).m_60734_();
                     maxHp = getBlockStages(b);
