@@ -48,7 +48,7 @@ public class ShpatielItem extends Item {
 	 * This is only a floor for the bar's denominator. With 2 charges the bar is round(13*2/5) = 5.
 	 * With 8 charges the denominator is 8, so the bar is full.
 	 */
-	private static final int MAX_CHARGES_PER_ITEM = 5; // Минимальный максимум зарядов для полоски
+	private static final int MIN_FULL_BAR_CHARGES = 5; // Минимальный максимум зарядов для полоски
 
 	public ShpatielItem() {
 		super(new Item.Properties()
@@ -181,12 +181,12 @@ public class ShpatielItem extends Item {
 			// replaces that entry.
 			serverLevel.m_6801_(pos.hashCode(), pos, -1);
 		} else {
-			// With maxStages 10 and newStage 4, percent is 0.6 and breakSymbol is 6. The clamp
+			// With maxStages 10 and newStage 4, percent is 0.6 and crackStage is 6. The clamp
 			// keeps the value within 0..9.
 			float percent = 1.0f - ((float) newStage / maxStages);
-			int breakSymbol = (int) (percent * 10);
-			breakSymbol = Math.min(breakSymbol, 9);
-			serverLevel.m_6801_(pos.hashCode(), pos, breakSymbol);
+			int crackStage = (int) (percent * 10);
+			crackStage = Math.min(crackStage, 9);
+			serverLevel.m_6801_(pos.hashCode(), pos, crackStage);
 		}
 
 		// Списываем заряд
@@ -224,7 +224,7 @@ public class ShpatielItem extends Item {
 		CompoundTag tag = stack.m_41783_();
 		if (tag == null) return 0;
 		int charges = tag.m_128451_(NBT_CHARGES);
-		int maxCharges = Math.max(charges, MAX_CHARGES_PER_ITEM);
+		int maxCharges = Math.max(charges, MIN_FULL_BAR_CHARGES);
 		// 13 is a full bar. For example, 3 charges gives round(7.8) = 8.
 		return Math.round(13.0f * charges / maxCharges);
 	}
