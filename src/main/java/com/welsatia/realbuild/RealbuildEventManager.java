@@ -663,8 +663,8 @@ public class RealbuildEventManager {
     // ================================================================
 
     @SubscribeEvent
-    public static void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer sp)) return;
         // Runs on every 5th tick of the player, using a ray of length 5.0.
         if (sp.f_19797_ % 5 != 0) return;
@@ -727,7 +727,7 @@ public class RealbuildEventManager {
         }
     }
 
-    @net.minecraftforge.eventbus.api.SubscribeEvent
+    @SubscribeEvent
     public static void onItemCrafted(net.minecraftforge.event.entity.player.PlayerEvent.ItemCraftedEvent event) {
         var inv = event.getInventory();
         for (int i = 0; i < inv.m_6643_(); i++) {
@@ -740,7 +740,7 @@ public class RealbuildEventManager {
                 // block.
                 int max   = tag.m_128441_(NBT_MAX)
                         ? tag.m_128451_(NBT_MAX)
-                        : getBlockStages(net.minecraft.world.level.block.Block.m_49814_(stack.m_41720_()));
+                        : getBlockStages(Block.m_49814_(stack.m_41720_()));
                 // One ingredient with fewer stages than its maximum (e.g. stage 1 of 40) sets the
                 // result count to 0, so worn blocks cannot be crafted. The first such ingredient
                 // ends the check. The result slot uses up one of each ingredient after this event,
@@ -752,7 +752,7 @@ public class RealbuildEventManager {
                     }
                     event.getEntity().m_5661_(
                             net.minecraft.network.chat.Component.m_237115_("realbuild.craft.damaged")
-                                    .m_130940_(net.minecraft.ChatFormatting.RED), true);
+                                    .m_130940_(ChatFormatting.RED), true);
                     return;
                 }
             }
@@ -760,8 +760,8 @@ public class RealbuildEventManager {
     }
 
     @SubscribeEvent
-    public static void onServerTick(net.minecraftforge.event.TickEvent.ServerTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         tickCounter++;
         // One pass runs every 40 server ticks, shared by all levels, so the decay and heal
         // intervals are checked only at that step. An interval of 100 ticks is first met on a pass
@@ -769,8 +769,7 @@ public class RealbuildEventManager {
         if (tickCounter < CRACK_REFRESH_INTERVAL) return;
         tickCounter = 0;
 
-        net.minecraft.server.MinecraftServer server =
-                net.minecraftforge.server.ServerLifecycleHooks.getCurrentServer();
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
 
         for (ServerLevel sl : server.m_129785_()) {
@@ -821,9 +820,9 @@ public class RealbuildEventManager {
                             data.lastDecayTime.put(pos, currentTime);
                             sl.m_5594_(null, pos,
                                     net.minecraft.sounds.SoundEvents.f_11749_,
-                                    net.minecraft.sounds.SoundSource.BLOCKS,
+                                    SoundSource.BLOCKS,
                                     1.0f, 0.5f);
-                            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_,
+                            sl.m_8767_(ParticleTypes.f_123762_,
                                     pos.m_123341_() + 0.5, pos.m_123342_() + 0.5,
                                     pos.m_123343_() + 0.5, 20, 0.3, 0.3, 0.3, 0.05);
                             sl.m_6801_(pos.hashCode(), pos, -1);
@@ -903,7 +902,7 @@ public class RealbuildEventManager {
                     sl.m_6801_(pos.hashCode(), pos, -1);
                     // Same ordering as in the owned branch: the state is read before m_7471_ runs
                     // on the next line.
-                    sl.m_46796_(2001, pos, net.minecraft.world.level.block.Block.m_49956_(sl.m_8055_(pos)));
+                    sl.m_46796_(2001, pos, Block.m_49956_(sl.m_8055_(pos)));
                     sl.m_7471_(pos, false);
                     data.stages.remove(pos);
                     data.m_77762_();
@@ -959,11 +958,9 @@ public class RealbuildEventManager {
                 .then(Commands.m_82129_("ownerName", StringArgumentType.word())
                         .executes(context -> {
                             String owner = StringArgumentType.getString(context, "ownerName");
-                            net.minecraft.world.entity.player.Player player =
-                                    context.getSource().m_81375_();
-                            net.minecraft.world.phys.HitResult hit =
-                                    player.m_19907_(5.0D, 0.0F, false);
-                            if (hit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) {
+                            Player player = context.getSource().m_81375_();
+                            HitResult hit = player.m_19907_(5.0D, 0.0F, false);
+                            if (hit.m_6662_() == HitResult.Type.BLOCK) {
                                 BlockPos pos = ((BlockHitResult) hit).m_82425_().m_7949_();
                                 BlockOwnerData data =
                                         BlockOwnerData.get(context.getSource().m_81372_());
@@ -1054,7 +1051,7 @@ public class RealbuildEventManager {
             sp.m_5661_(
                     net.minecraft.network.chat.Component
                             .m_237115_("realbuild.protection.blocked")
-                            .m_130940_(net.minecraft.ChatFormatting.RED),
+                            .m_130940_(ChatFormatting.RED),
                     true
             );
             return;
@@ -1102,7 +1099,7 @@ public class RealbuildEventManager {
     // ================================================================
     // ONBLOCKBREAK — damage logic
     // ================================================================
-    @net.minecraftforge.eventbus.api.SubscribeEvent
+    @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (event.getLevel().m_5776_()) return;
 
@@ -1116,7 +1113,7 @@ public class RealbuildEventManager {
             sp.m_5661_(
                     net.minecraft.network.chat.Component
                             .m_237115_("realbuild.protection.blocked")
-                            .m_130940_(net.minecraft.ChatFormatting.RED),
+                            .m_130940_(ChatFormatting.RED),
                     true
             );
             return;

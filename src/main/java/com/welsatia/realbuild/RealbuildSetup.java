@@ -1,6 +1,7 @@
 package com.welsatia.realbuild;
 
 import com.welsatia.realbuild.network.LookingAtOwnedPacket;
+import com.welsatia.realbuild.network.SyncZonesPacket;
 
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -15,10 +16,8 @@ public class RealbuildSetup {
 		event.enqueueWork(() -> {
 			RealbuildMod.addNetworkMessage(LookingAtOwnedPacket.class, LookingAtOwnedPacket::encoder,
 					LookingAtOwnedPacket::new, LookingAtOwnedPacket::handle);
-			RealbuildMod.addNetworkMessage(com.welsatia.realbuild.network.SyncZonesPacket.class,
-					com.welsatia.realbuild.network.SyncZonesPacket::encoder,
-					com.welsatia.realbuild.network.SyncZonesPacket::new,
-					com.welsatia.realbuild.network.SyncZonesPacket::handle);
+			RealbuildMod.addNetworkMessage(SyncZonesPacket.class, SyncZonesPacket::encoder,
+					SyncZonesPacket::new, SyncZonesPacket::handle);
 		});
 	}
 }

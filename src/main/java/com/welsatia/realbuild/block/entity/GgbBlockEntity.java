@@ -133,19 +133,19 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         this.radius = radiusToUse;
 
         boolean wasInvalid = this.isInvalidLocation;
-        this.isInvalidLocation = RealbuildEventManager.isGgbTooClose((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_, 20) ||
-                RealbuildEventManager.hasOverlappingZone(this.f_58858_, radiusToUse, this.owner, (net.minecraft.server.level.ServerLevel) this.f_58857_);
+        this.isInvalidLocation = RealbuildEventManager.isGgbTooClose((ServerLevel) this.f_58857_, this.f_58858_, 20) ||
+                RealbuildEventManager.hasOverlappingZone(this.f_58858_, radiusToUse, this.owner, (ServerLevel) this.f_58857_);
 
         // The zone is recorded even when the location is invalid; the flag passed in marks it as
         // such.
-        RealbuildEventManager.addProtectionZone((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_, this.owner, radiusToUse, this.isInvalidLocation);
+        RealbuildEventManager.addProtectionZone((ServerLevel) this.f_58857_, this.f_58858_, this.owner, radiusToUse, this.isInvalidLocation);
 
         if (this.isInvalidLocation) {
             this.isActive = false;
             this.lastError = "Invalid location (too close or overlapping)";
             // The owner is told once, when the location turns invalid.
             if (!wasInvalid && this.f_58857_ != null && !this.f_58857_.f_46443_) {
-                ServerPlayer player = ((net.minecraft.server.level.ServerLevel) this.f_58857_).m_7654_().m_6846_().m_11255_(this.owner);
+                ServerPlayer player = ((ServerLevel) this.f_58857_).m_7654_().m_6846_().m_11255_(this.owner);
                 if (player != null) player.m_5661_(Component.m_237115_("realbuild.ggb.invalid_location").m_130940_(ChatFormatting.RED), false);
             }
         } else if (!this.isActive && !this.lastError.contains("config")) {
@@ -162,7 +162,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
     public void m_7651_() {
         super.m_7651_();
         if (this.f_58857_ != null && !this.f_58857_.m_5776_()) {
-            RealbuildEventManager.removeProtectionZone((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_);
+            RealbuildEventManager.removeProtectionZone((ServerLevel) this.f_58857_, this.f_58858_);
         }
         this.isActive = false;
         this.inventoryHolder.invalidate();
@@ -233,7 +233,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         if (!RealbuildConfig.GGB_ENABLED.get()) {
             if (this.isActive) {
                 this.isActive = false;
-                RealbuildEventManager.removeProtectionZone((net.minecraft.server.level.ServerLevel) this.f_58857_, this.f_58858_);
+                RealbuildEventManager.removeProtectionZone((ServerLevel) this.f_58857_, this.f_58858_);
                 this.m_6596_();
             }
             this.lastError = "Disabled in config";
@@ -333,7 +333,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
                 } else {
                     // Fewer stages left shows more cracks: stage 4 of 10 gives progress 0.6 and
                     // step 6; stage 0 gives 10, capped to 9.
-                    float progress = 1.0f - ((float) newStage / (float) maxStages);
+                    float progress = 1.0f - ((float) newStage / maxStages);
                     int breakStep = Math.min((int) (progress * 10), 9);
                     serverLevel.m_6801_(p.hashCode(), p, breakStep);
                 }
