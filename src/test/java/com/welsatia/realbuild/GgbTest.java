@@ -66,7 +66,7 @@ class GgbTest extends TestGame {
         storage(iron).insertItem(0, new ItemStack(Blocks.f_50069_, 1), false);
         host.tick(100);
         assertFalse(iron.isActive());
-        assertEquals("Invalid location (too close or overlapping)", iron.getLastError());
+        assertEquals("Invalid location (too close or overlapping)", iron.getStatus());
         assertEquals(List.of("realbuild.ggb.invalid_location"), keys(alice));
         assertFalse(host.level.sounds.contains(SoundEvents.f_11736_));
 
@@ -121,18 +121,18 @@ class GgbTest extends TestGame {
         storage(be).insertItem(0, new ItemStack(Blocks.f_50069_, 1), false);
 
         host.tick(100);
-        assertEquals("Repaired 2 blocks", be.getLastError());
+        assertEquals("Repaired 2 blocks", be.getStatus());
         assertEquals(List.of(38, 38, 30), List.of(data(host).stages.get(POS.m_7918_(1, 0, 0)),
                 data(host).stages.get(POS.m_7918_(2, 0, 0)), data(host).stages.get(POS.m_7918_(3, 0, 0))));
         host.tick(100);
-        assertEquals("No items in inventory", be.getLastError());
+        assertEquals("No items in inventory", be.getStatus());
 
         storage(be).insertItem(0, new ItemStack(Blocks.f_50493_, 1), false);
         host.tick(100);
-        assertEquals("No damaged blocks found", be.getLastError());
+        assertEquals("No damaged blocks found", be.getStatus());
         set(RealbuildConfig.GGB_REQUIRE_SAME_MATERIAL, false);
         host.tick(100);
-        assertEquals("Repaired 2 blocks", be.getLastError());
+        assertEquals("Repaired 2 blocks", be.getStatus());
     }
 
     @Test
@@ -143,7 +143,7 @@ class GgbTest extends TestGame {
         host.tick(100);
         assertFalse(be.isActive());
         assertFalse(data(host).activeZones.containsKey(POS));
-        assertEquals("Disabled in config", be.getLastError());
+        assertEquals("Disabled in config", be.getStatus());
 
         set(RealbuildConfig.GGB_ENABLED, true);
         set(RealbuildConfig.GGB_SOUND_ENABLED, false);
@@ -198,7 +198,7 @@ class GgbTest extends TestGame {
             assertEquals(be.getTier(), copy.getTier());
             assertEquals(8, copy.getRadius());
             assertTrue(copy.isActive());
-            assertEquals("No items in inventory", copy.getLastError());
+            assertEquals("No items in inventory", copy.getStatus());
         }
         assertEquals(be.getTicksUntilNextRepair(), loaded.getTicksUntilNextRepair());
         assertTrue(data(host).activeZones.containsKey(POS));

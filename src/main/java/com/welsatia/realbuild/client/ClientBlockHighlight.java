@@ -165,7 +165,7 @@ public class ClientBlockHighlight {
                 boolean isMultiblock = ggb.isMultiblock();
                 int ggbRadius = ggb.getRadius();
                 boolean isActive = ggb.isActive();
-                String status = ggb.getLastError();
+                String status = ggb.getStatus();
                 long ticksLeft = ggb.getTicksUntilNextRepair();
                 // At 20 ticks per second, 30 ticks shows as "1.5s".
                 float secondsLeft = ticksLeft / 20f;

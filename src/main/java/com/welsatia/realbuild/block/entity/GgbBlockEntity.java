@@ -55,7 +55,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
     private long lastRepairTime = 0;
     private boolean isActive = true;
     private boolean isInvalidLocation = false;
-    private String lastError = "Waiting...";
+    private String status = "Waiting...";
     private GgbBlock.Tier tier = GgbBlock.Tier.WOOD;
 
     public GgbBlockEntity(BlockPos pos, BlockState state) {
@@ -142,15 +142,15 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
 
         if (this.isInvalidLocation) {
             this.isActive = false;
-            this.lastError = "Invalid location (too close or overlapping)";
+            this.status = "Invalid location (too close or overlapping)";
             // The owner is told once, when the location turns invalid.
             if (!wasInvalid && this.f_58857_ != null && !this.f_58857_.f_46443_) {
                 ServerPlayer player = ((ServerLevel) this.f_58857_).m_7654_().m_6846_().m_11255_(this.owner);
                 if (player != null) player.m_5661_(Component.m_237115_("realbuild.ggb.invalid_location").m_130940_(ChatFormatting.RED), false);
             }
-        } else if (!this.isActive && !this.lastError.contains("config")) {
+        } else if (!this.isActive && !this.status.contains("config")) {
             this.isActive = true;
-            this.lastError = "Waiting...";
+            this.status = "Waiting...";
         }
     }
 
@@ -236,7 +236,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
                 RealbuildEventManager.removeProtectionZone((ServerLevel) this.f_58857_, this.f_58858_);
                 this.m_6596_();
             }
-            this.lastError = "Disabled in config";
+            this.status = "Disabled in config";
             return;
         }
 
@@ -258,7 +258,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         if (!hasItems) {
-            this.lastError = "No items in inventory";
+            this.status = "No items in inventory";
             return;
         }
 
@@ -357,9 +357,9 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         if (totalRepairedBlocks > 0) {
-            lastError = "Repaired " + totalRepairedBlocks + " blocks";
+            status = "Repaired " + totalRepairedBlocks + " blocks";
         } else {
-            lastError = "No damaged blocks found";
+            status = "No damaged blocks found";
         }
     }
 
@@ -377,7 +377,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
     public boolean isActive() { return isActive; }
     public boolean isMultiblock() { return isMultiblock; }
     public int getRadius() { return radius; }
-    public String getLastError() { return lastError; }
+    public String getStatus() { return status; }
     /**
      * Never negative once the interval has passed.
      */
@@ -454,7 +454,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         this.lastRepairTime = tag.m_128454_("lastRepairTime");
         this.isActive = tag.m_128471_("isActive");
         this.isInvalidLocation = tag.m_128471_("isInvalidLocation");
-        if (tag.m_128441_("lastError")) this.lastError = tag.m_128461_("lastError");
+        if (tag.m_128441_("lastError")) this.status = tag.m_128461_("lastError");
     }
 
     @Override
@@ -469,7 +469,7 @@ public class GgbBlockEntity extends BlockEntity implements MenuProvider {
         tag.m_128359_("tier", this.tier.name());
         tag.m_128379_("isActive", this.isActive);
         tag.m_128379_("isInvalidLocation", this.isInvalidLocation);
-        tag.m_128359_("lastError", this.lastError);
+        tag.m_128359_("lastError", this.status);
     }
 
     /**
