@@ -42,7 +42,7 @@ public class GuishpatelScreen extends AbstractContainerScreen<GuishpatelMenu> {
 	}
 
 	@Override
-	protected void m_7286_(GuiGraphics guiGraphics, float partialTicks, int gx, int gy) {
+	protected void m_7286_(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY) {
 		// Resets the tint so the texture keeps its own colours. Blending lets its transparent
 		// pixels show what is behind.
 		RenderSystem.setShaderColor(1, 1, 1, 1);
@@ -55,14 +55,14 @@ public class GuishpatelScreen extends AbstractContainerScreen<GuishpatelMenu> {
 	}
 
 	@Override
-	public boolean m_7933_(int key, int b, int c) {
+	public boolean m_7933_(int key, int scanCode, int modifiers) {
 		// 256 is GLFW's Escape key code. It is handled here and returns true, so the base class
 		// never receives it.
 		if (key == 256) {
 			this.f_96541_.f_91074_.m_6915_();
 			return true;
 		}
-		return super.m_7933_(key, b, c);
+		return super.m_7933_(key, scanCode, modifiers);
 	}
 
 	@Override
